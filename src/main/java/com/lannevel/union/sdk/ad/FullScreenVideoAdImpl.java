@@ -15,8 +15,9 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
-import com.lannevel.union.sdk.helper.GdtShowHelper;
-import com.lannevel.union.sdk.helper.SspShowHelper;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.loader.GdtShowHelper;
+import com.lannevel.union.sdk.loader.SspShowHelper;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.FeedDialogUtils;
 import com.lannevel.union.sdk.utils.UnionRewardAdCountUtils;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  * sets one typed ad field plus adSource. The pair decides how the ad is shown and validated; the
  * other typed fields stay null.
  */
-public final class FullScreenVideoAdImpl implements UnionFullScreenVideoAd {
+public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    AdInfo adInfo;
    public UnifiedInterstitialAD gdtInterstitialAd;
    public TTFullScreenVideoAd ttFullScreenAd;

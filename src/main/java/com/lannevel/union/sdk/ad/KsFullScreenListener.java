@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
-import com.lannevel.union.sdk.helper.KsClickHelper;
+import com.lannevel.union.sdk.loader.KsClickHelper;
 import com.lannevel.union.sdk.hz.AdShowTracker;
 import com.lannevel.union.sdk.video.PreloadHelper;
 import com.lannevel.union.sdk.video.RewardChecker;

@@ -2,7 +2,7 @@ package com.lannevel.union.sdk.ad;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
-import com.lannevel.union.sdk.helper.AdDownloadNotifier;
+import com.lannevel.union.sdk.loader.AdDownloadNotifier;
 import com.lannevel.union.sdk.report.AdEventReporter;
 
 /**

@@ -33,7 +33,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.download.AdDownloadNotifier;
+import com.lannevel.union.sdk.loader.AdDownloadNotifier;
 import com.lannevel.union.sdk.preload.DrawAdPreloader;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
@@ -181,13 +181,13 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
       return adxDrawAd.getId();
     }
     if ("tt".equalsIgnoreCase(adSource) && adInfo != null) {
-      return adInfo.adId;
+      return adInfo.id;
     }
     if ("ks".equalsIgnoreCase(adSource) && adInfo != null) {
-      return adInfo.adId;
+      return adInfo.id;
     }
     if ("gdt".equalsIgnoreCase(adSource) && adInfo != null) {
-      return adInfo.adId;
+      return adInfo.id;
     }
     return "";
   }
@@ -288,11 +288,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
   @Override
   public boolean isValid() {
-    // The default lifetime is 1,200,000 ms (20 minutes). A positive adInfo.validMillis replaces
+    // The default lifetime is 1,200,000 ms (20 minutes). A positive adInfo.validTime replaces
     // it, while 0 or a negative value keeps the default. Age is measured from construction.
     long validMillis = 1200000L;
-    if (this.adInfo != null && this.adInfo.validMillis > 0) {
-      validMillis = this.adInfo.validMillis;
+    if (this.adInfo != null && this.adInfo.validTime > 0) {
+      validMillis = this.adInfo.validTime;
     }
     return System.currentTimeMillis() - createTime < validMillis;
   }
@@ -492,7 +492,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
               if (videoListener != null) {
                 videoListener.onVideoError(errorCode, extraCode);
               }
-              AdEventReporter.reportError(adInfo.ownerId, "tt", 60009, errorCode + ":" + extraCode);
+              AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
             }
 
             @Override
@@ -733,7 +733,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
               if (videoListener != null) {
                 videoListener.onVideoError(errorCode, extraCode);
               }
-              AdEventReporter.reportError(adInfo.ownerId, "tt", 60009, errorCode + ":" + extraCode);
+              AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
             }
 
             @Override
@@ -924,7 +924,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
           if (videoListener != null) {
             videoListener.onVideoError(errorCode, extraCode);
           }
-          AdEventReporter.reportError(adInfo.ownerId, "tt", 60009, errorCode + ":" + extraCode);
+          AdEventReporter.reportError(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
         }
 
         @Override
@@ -1139,7 +1139,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // The KS callback carries no code, so a fixed 403 is reported for both codes.
             videoListener.onVideoError(403, 403);
           }
-          AdEventReporter.reportError(adInfo.ownerId, "ks", 60009, "403" + ":" + 403);
+          AdEventReporter.reportError(adInfo.slotId, "ks", 60009, "403" + ":" + 403);
         }
 
         @Override
@@ -1167,7 +1167,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
   @Override
   public String source() {
     if (adInfo != null) {
-      return adInfo.source;
+      return adInfo.adSource;
     } else {
       return null;
     }
@@ -1425,7 +1425,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // GDT supplies one error code, which is passed as both codes.
             videoListener.onVideoError(adError.getErrorCode(), adError.getErrorCode());
           }
-          AdEventReporter.reportError(adInfo.ownerId, "gdt", 60009, adError.getErrorCode() + ":" + adError.getErrorMsg());
+          AdEventReporter.reportError(adInfo.slotId, "gdt", 60009, adError.getErrorCode() + ":" + adError.getErrorMsg());
 
         }
 

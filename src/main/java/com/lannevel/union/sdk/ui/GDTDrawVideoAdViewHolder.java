@@ -1,0 +1,51 @@
+package com.lannevel.union.sdk.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lannevel.union.sdk.R;
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+
+/**
+ * Views of listitem_gdt_ad_draw_video (gdt draw ad).
+ */
+public final class GDTDrawVideoAdViewHolder {
+
+    public NativeAdContainer layout_container_ad;
+    public MediaView video_layout;
+    public RelativeLayout adInfoContainer;
+    public LinearLayout layoutTitle;
+    public TextView ad_title;
+    public TextView tv_ad_desc;
+    public TextView ad_video_time;
+    public LinearLayout layoutAction;
+    public TextView ad_action;
+    public RelativeLayout rl_ad_detail_card;
+    public ImageView iv_app_icon;
+    public TextView tv_app_name;
+    public TextView tv_app_desc;
+    public TextView tv_video_ad_action;
+    public ImageView iv_close;
+
+    public GDTDrawVideoAdViewHolder(View view) {
+        layout_container_ad = (NativeAdContainer) view.findViewById(R.id.layout_container_ad);
+        video_layout = (MediaView) view.findViewById(R.id.video_layout);
+        adInfoContainer = (RelativeLayout) view.findViewById(R.id.adInfoContainer);
+        layoutTitle = (LinearLayout) view.findViewById(R.id.layoutTitle);
+        ad_title = (TextView) view.findViewById(R.id.ad_title);
+        tv_ad_desc = (TextView) view.findViewById(R.id.tv_ad_desc);
+        ad_video_time = (TextView) view.findViewById(R.id.ad_video_time);
+        layoutAction = (LinearLayout) view.findViewById(R.id.layoutAction);
+        ad_action = (TextView) view.findViewById(R.id.ad_action);
+        rl_ad_detail_card = (RelativeLayout) view.findViewById(R.id.rl_ad_detail_card);
+        iv_app_icon = (ImageView) view.findViewById(R.id.iv_app_icon);
+        tv_app_name = (TextView) view.findViewById(R.id.tv_app_name);
+        tv_app_desc = (TextView) view.findViewById(R.id.tv_app_desc);
+        tv_video_ad_action = (TextView) view.findViewById(R.id.tv_video_ad_action);
+        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lannevel.union.sdk.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannevel.union.sdk.R;
+
+/**
+ * The ks draw ad's countdown text.
+ */
+public final class KSDrawVideoAdViewHolder {
+
+    public TextView ad_video_time;
+
+    public KSDrawVideoAdViewHolder(View view) {
+        ad_video_time = (TextView) view.findViewById(R.id.ad_video_time);
+    }
+}
