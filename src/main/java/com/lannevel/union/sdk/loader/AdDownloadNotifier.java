@@ -49,18 +49,8 @@ public final class AdDownloadNotifier {
         return new TTAdLoader(AdUnionTool.getAdTool().getContext());
     }
 
-    private static AdInfo slotInfo(UnionAdSlot slot) {
-        AdInfo adInfo = new AdInfo();
-        adInfo.slotId = slot.getSlotId();
-        adInfo.adSource = SOURCE;
-        adInfo.cpm = slot.getCpm();
-        adInfo.wfSort = slot.getWf_sort();
-        adInfo.validTime = slot.getValid_time();
-        return adInfo;
-    }
-
     private static AdInfo adInfo(UnionAdSlot slot, String id, String title, int interactionType) {
-        AdInfo adInfo = slotInfo(slot);
+        AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
         adInfo.id = id;
         adInfo.title = title;
         adInfo.app = interactionType == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
@@ -124,10 +114,7 @@ public final class AdDownloadNotifier {
 
             @Override
             public void onError(int code, String message) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, message);
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(SOURCE);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, code, message, strategy, SOURCE)) {
                     listener.onError(code, message);
                 }
             }
@@ -158,25 +145,12 @@ public final class AdDownloadNotifier {
                 TTFullScreenVideoAd ad = ads.get(0);
                 AdInfo info = adInfo(slot, ad.getId(), ad.getTitle(), ad.getInteractionType());
                 info.videoDuration = (long) (ad.getVideoDuration() * 1000);
-                FullScreenVideoAdImpl impl = new FullScreenVideoAdImpl(ad, info);
-                if (params.strategy != null) {
-                    params.strategy.onSuccess(impl);
-                } else if (params.rewardListener != null) {
-                    params.rewardListener.onLoad(impl);
-                }
+                LoaderSupport.fullScreenLoaded(params, new FullScreenVideoAdImpl(ad, info));
             }
 
             @Override
             public void onError(int code, String message) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, message);
-                AdStrategy s = params.strategy;
-                if (s != null) {
-                    if (!s.handleError(code, message)) {
-                        s.onFailed(SOURCE);
-                    }
-                } else if (params.fullScreenListener != null) {
-                    params.fullScreenListener.onError(code, message);
-                }
+                LoaderSupport.fullScreenFailed(slot, SOURCE, params, code, message);
             }
         });
     }
@@ -194,10 +168,7 @@ public final class AdDownloadNotifier {
 
             @Override
             public void onError(int code, String message) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, message);
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(platform);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, code, message, strategy, platform)) {
                     listener.onError(code, message);
                 }
             }

@@ -2,12 +2,10 @@ package com.lannevel.union.sdk.loader;
 
 import android.app.Activity;
 
-import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.ad.AdInfo;
@@ -16,7 +14,6 @@ import com.lannevel.union.sdk.ad.FullScreenVideoAdImpl;
 import com.lannevel.union.sdk.ad.UnionDrawVideoAdImpl;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.strategy.AdStrategy;
-import com.lannevel.union.sdk.video.RewardChecker;
 import com.qq.e.ads.AdLoader;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -59,7 +56,7 @@ public final class GdtShowHelper {
             public void onADLoaded(List<NativeUnifiedADData> ads) {
                 List<UnionDrawVideoAd> list = new ArrayList<>();
                 for (NativeUnifiedADData adData : ads) {
-                    AdInfo adInfo = newAdInfo(slot);
+                    AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                     adInfo.id = adData.getAdId();
                     adInfo.title = adData.getTitle();
                     adInfo.videoDuration = adData.getVideoDuration();
@@ -75,10 +72,7 @@ public final class GdtShowHelper {
 
             @Override
             public void onNoAD(AdError error) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, error.getErrorCode(), error.getErrorMsg());
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(SOURCE);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, error.getErrorCode(), error.getErrorMsg(), strategy, SOURCE)) {
                     listener.onError(error.getErrorCode(), error.getErrorMsg());
                 }
             }
@@ -94,7 +88,7 @@ public final class GdtShowHelper {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> views) {
                         NativeExpressADView view = views.get(0);
-                        AdInfo adInfo = newAdInfo(slot);
+                        AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                         adInfo.id = view.getAdId();
                         adInfo.title = view.getTitle();
                         impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
@@ -128,18 +122,12 @@ public final class GdtShowHelper {
 
                     @Override
                     public void onADExposure(NativeExpressADView view) {
-                        AdEventReporter.reportShow(impl.getAdInfo());
-                        if (impl.interactionListener != null) {
-                            impl.interactionListener.onAdShow();
-                        }
+                        LoaderSupport.adShown(impl);
                     }
 
                     @Override
                     public void onADClicked(NativeExpressADView view) {
-                        AdEventReporter.reportClick(impl.getAdInfo());
-                        if (impl.interactionListener != null) {
-                            impl.interactionListener.onAdVideoBarClick();
-                        }
+                        LoaderSupport.adClicked(impl);
                     }
 
                     @Override
@@ -148,9 +136,7 @@ public final class GdtShowHelper {
                         if (impl.interactionListener != null) {
                             impl.interactionListener.onAdClose();
                         }
-                        if (impl.renderListener != null) {
-                            impl.renderListener.onRenderFail("gdt close");
-                        }
+                        LoaderSupport.endSignal(impl);
                     }
                 });
     }
@@ -161,49 +147,28 @@ public final class GdtShowHelper {
 
             @Override
             public void onADReceive(UnifiedInterstitialAD ad) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getAdId();
                 adInfo.title = ad.getTitle();
                 adInfo.videoDuration = ad.getVideoDuration();
                 impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
                 impl.gdtInterstitialAd = ad;
-                if (params.strategy != null) {
-                    params.strategy.onSuccess(impl);
-                } else if (params.rewardListener != null) {
-                    params.rewardListener.onLoad(impl);
-                }
+                LoaderSupport.fullScreenLoaded(params, impl);
             }
 
             @Override
             public void onNoAD(AdError error) {
-                int code = error.getErrorCode();
-                String msg = error.getErrorMsg();
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
-                AdStrategy s = params.strategy;
-                if (s != null) {
-                    if (!s.handleError(code, msg)) {
-                        s.onFailed(SOURCE);
-                    }
-                } else if (params.fullScreenListener != null) {
-                    params.fullScreenListener.onError(code, msg);
-                }
+                LoaderSupport.fullScreenFailed(slot, SOURCE, params, error.getErrorCode(), error.getErrorMsg());
             }
 
             @Override
             public void onADExposure() {
-                impl.showTime = System.currentTimeMillis();
-                AdEventReporter.reportShow(impl.getAdInfo());
-                if (impl.interactionListener != null) {
-                    impl.interactionListener.onAdShow();
-                }
+                LoaderSupport.interstitialShown(impl);
             }
 
             @Override
             public void onADClicked() {
-                AdEventReporter.reportClick(impl.getAdInfo());
-                if (impl.interactionListener != null) {
-                    impl.interactionListener.onAdVideoBarClick();
-                }
+                LoaderSupport.adClicked(impl);
             }
 
             @Override
@@ -216,20 +181,8 @@ public final class GdtShowHelper {
 
             @Override
             public void onADClosed() {
-                AdInfo adInfo = impl.getAdInfo();
-                long watch = System.currentTimeMillis() - impl.showTime;
-                AdEventReporter.reportPlayDuration(adInfo, watch);
-                AdEventReporter.reportClose(adInfo);
-                boolean f = RewardChecker.check(adInfo, watch);
-                if (f) {
-                    AdEventReporter.reportReward(adInfo);
-                }
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    BLogger.d("UAD_LOG", "gdt isReward:" + f);
-                    l.onRewardVerify(f, 0, "");
-                    l.onAdClose();
-                }
+                // Logs the verdict ("gdt isReward:").
+                LoaderSupport.interstitialClosed(impl, true);
             }
         });
     }
@@ -241,7 +194,7 @@ public final class GdtShowHelper {
 
             @Override
             public void onADLoaded(SplashAD ad) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getAdId();
                 adInfo.title = ad.getTitle();
                 impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
@@ -251,55 +204,29 @@ public final class GdtShowHelper {
 
             @Override
             public void onNoAD(AdError error) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, error.getErrorCode(), error.getErrorMsg());
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(platform);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, error.getErrorCode(), error.getErrorMsg(), strategy, platform)) {
                     listener.onError(error.getErrorCode(), error.getErrorMsg());
                 }
             }
 
             @Override
             public void onADExposure() {
-                AdEventReporter.reportShow(impl.getAdInfo());
-                if (impl.interactionListener != null) {
-                    impl.interactionListener.onAdShow();
-                }
+                LoaderSupport.adShown(impl);
             }
 
             @Override
             public void onADClicked() {
-                AdEventReporter.reportClick(impl.getAdInfo());
-                if (impl.interactionListener != null) {
-                    impl.interactionListener.onAdVideoBarClick();
-                }
+                LoaderSupport.adClicked(impl);
             }
 
             @Override
             public void onADDismissed() {
-                AdEventReporter.reportClose(impl.getAdInfo());
-                if (impl.interactionListener != null) {
-                    impl.interactionListener.onAdClose();
-                    impl.interactionListener.onRewardVerify(true, 0, "");
-                }
-                if (impl.renderListener != null) {
-                    impl.renderListener.onRenderFail("gdt close");
-                }
+                LoaderSupport.splashClosed(impl);
             }
         });
     }
 
     public static void show(UnifiedInterstitialAD ad, Activity activity) {
         ad.show(activity);
-    }
-
-    private static AdInfo newAdInfo(UnionAdSlot slot) {
-        AdInfo adInfo = new AdInfo();
-        adInfo.slotId = slot.getSlotId();
-        adInfo.adSource = SOURCE;
-        adInfo.cpm = slot.getCpm();
-        adInfo.wfSort = slot.getWf_sort();
-        adInfo.validTime = slot.getValid_time();
-        return adInfo;
     }
 }

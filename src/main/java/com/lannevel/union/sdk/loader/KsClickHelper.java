@@ -12,7 +12,6 @@ import com.lannevel.union.sdk.ad.AdInfo;
 import com.lannevel.union.sdk.ad.AdLoadParams;
 import com.lannevel.union.sdk.ad.FullScreenVideoAdImpl;
 import com.lannevel.union.sdk.ad.UnionDrawVideoAdImpl;
-import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.strategy.AdStrategy;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public final class KsClickHelper {
             public void onDrawAdLoad(List<KsDrawAd> ads) {
                 List<UnionDrawVideoAd> list = new ArrayList<>();
                 for (KsDrawAd ad : ads) {
-                    AdInfo adInfo = newAdInfo(slot);
+                    AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                     adInfo.id = ad.getId();
                     adInfo.title = ad.getTitle();
                     adInfo.videoDuration = ad.getVideoDuration();
@@ -49,11 +48,8 @@ public final class KsClickHelper {
 
             @Override
             public void onError(int code, String msg) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
                 // The draw ring moves on from ks.
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(SOURCE);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, code, msg, strategy, SOURCE)) {
                     listener.onError(code, msg);
                 }
             }
@@ -64,29 +60,16 @@ public final class KsClickHelper {
         KsAdLoader.loadFullScreenVideoAd(slot.getUnitId(), new KsAdLoader.FullScreenVideoAdListener() {
             @Override
             public void onFullScreenVideoAdLoad(KsFullScreenVideoAd ad) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getId();
                 adInfo.title = ad.getTitle();
                 adInfo.videoDuration = ad.getVideoDuration();
-                FullScreenVideoAdImpl impl = new FullScreenVideoAdImpl(ad, adInfo);
-                if (params.strategy != null) {
-                    params.strategy.onSuccess(impl);
-                } else if (params.rewardListener != null) {
-                    params.rewardListener.onLoad(impl);
-                }
+                LoaderSupport.fullScreenLoaded(params, new FullScreenVideoAdImpl(ad, adInfo));
             }
 
             @Override
             public void onError(int code, String msg) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
-                AdStrategy s = params.strategy;
-                if (s != null) {
-                    if (!s.handleError(code, msg)) {
-                        s.onFailed(SOURCE);
-                    }
-                } else if (params.fullScreenListener != null) {
-                    params.fullScreenListener.onError(code, msg);
-                }
+                LoaderSupport.fullScreenFailed(slot, SOURCE, params, code, msg);
             }
         });
     }
@@ -95,7 +78,7 @@ public final class KsClickHelper {
         KsAdLoader.loadSplashScreenAd(slot.getUnitId(), new KsAdLoader.SplashScreenAdListener() {
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getId();
                 adInfo.title = ad.getTitle();
                 FullScreenVideoAdImpl impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
@@ -105,10 +88,7 @@ public final class KsClickHelper {
 
             @Override
             public void onError(int code, String msg) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(platform);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, code, msg, strategy, platform)) {
                     listener.onError(code, msg);
                 }
             }
@@ -121,15 +101,5 @@ public final class KsClickHelper {
     public static void handleClick(String packageName, AdInfo adInfo) {
         pendingInstalls.put(packageName, adInfo);
         BLogger.d("UAD_LOG", "ks install pending: " + packageName);
-    }
-
-    private static AdInfo newAdInfo(UnionAdSlot slot) {
-        AdInfo adInfo = new AdInfo();
-        adInfo.slotId = slot.getSlotId();
-        adInfo.adSource = SOURCE;
-        adInfo.cpm = slot.getCpm();
-        adInfo.wfSort = slot.getWf_sort();
-        adInfo.validTime = slot.getValid_time();
-        return adInfo;
     }
 }

@@ -2,7 +2,6 @@ package com.lannevel.union.sdk.loader;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.strategy.AdStrategy;
 
 /**
@@ -15,10 +14,7 @@ public final class NoahShowHelper {
     static final String NO_NETWORK_MSG = "noah: no network";
 
     public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, AdStrategy strategy, String platform, long timeoutMs, boolean bidding) {
-        AdEventReporter.reportError(slot.getSlotId(), "noah", NO_NETWORK_CODE, NO_NETWORK_MSG);
-        if (strategy != null && !strategy.isReady()) {
-            strategy.loadPlatform(platform);
-        } else {
+        if (!LoaderSupport.handBack(slot, "noah", NO_NETWORK_CODE, NO_NETWORK_MSG, strategy, platform)) {
             listener.onError(NO_NETWORK_CODE, NO_NETWORK_MSG);
         }
     }

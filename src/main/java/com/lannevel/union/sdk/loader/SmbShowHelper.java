@@ -1,11 +1,9 @@
 package com.lannevel.union.sdk.loader;
 
 import com.lannevel.union.sdk.UnionAdSlot;
-import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.ad.AdInfo;
 import com.lannevel.union.sdk.ad.FullScreenVideoAdImpl;
-import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.strategy.AdStrategy;
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.WindAdLoader;
@@ -24,12 +22,7 @@ public final class SmbShowHelper {
 
             @Override
             public void onSplashAdLoadSuccess(WindSplashAD ad) {
-                AdInfo adInfo = new AdInfo();
-                adInfo.slotId = slot.getSlotId();
-                adInfo.adSource = SOURCE;
-                adInfo.cpm = slot.getCpm();
-                adInfo.wfSort = slot.getWf_sort();
-                adInfo.validTime = slot.getValid_time();
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getId();
                 adInfo.title = ad.getTitle();
                 impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
@@ -39,44 +32,24 @@ public final class SmbShowHelper {
 
             @Override
             public void onSplashAdLoadFail(int code, String msg) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(platform);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, code, msg, strategy, platform)) {
                     listener.onError(code, msg);
                 }
             }
 
             @Override
             public void onSplashAdShow() {
-                AdEventReporter.reportShow(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdShow();
-                }
+                LoaderSupport.adShown(impl);
             }
 
             @Override
             public void onSplashAdClick() {
-                AdEventReporter.reportClick(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdVideoBarClick();
-                }
+                LoaderSupport.adClicked(impl);
             }
 
             @Override
             public void onSplashAdClose() {
-                AdEventReporter.reportClose(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdClose();
-                    l.onRewardVerify(true, 0, "");
-                }
-                // The dialog's end signal.
-                if (impl.renderListener != null) {
-                    impl.renderListener.onRenderFail("smb close");
-                }
+                LoaderSupport.splashClosed(impl);
             }
         });
     }

@@ -8,7 +8,6 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
-import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.ad.AdInfo;
@@ -16,7 +15,6 @@ import com.lannevel.union.sdk.ad.AdLoadParams;
 import com.lannevel.union.sdk.ad.FullScreenVideoAdImpl;
 import com.lannevel.union.sdk.report.AdEventReporter;
 import com.lannevel.union.sdk.strategy.AdStrategy;
-import com.lannevel.union.sdk.video.RewardChecker;
 
 /**
  * The ssp loader (interaction, full-screen, splash) and the interstitial show. Interstitial and
@@ -30,7 +28,7 @@ public final class SspShowHelper {
         BaiduAdLoader.loadExpressAd(AdUnionTool.getAdTool().getContext(), slot.getUnitId(), new BaiduAdLoader.ExpressAdListener() {
             @Override
             public void onExpressAdLoaded(ExpressResponse response) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = response.getId();
                 adInfo.title = response.getTitle();
                 listener.onLoad(new FullScreenVideoAdImpl(response, adInfo));
@@ -50,66 +48,33 @@ public final class SspShowHelper {
 
             @Override
             public void onAdLoaded(ExpressInterstitialAd ad) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getId();
                 adInfo.title = ad.getTitle();
                 adInfo.videoDuration = ad.getVideoDuration();
                 impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
                 impl.sspInterstitialAd = ad;
-                if (params.strategy != null) {
-                    params.strategy.onSuccess(impl);
-                } else if (params.rewardListener != null) {
-                    params.rewardListener.onLoad(impl);
-                }
+                LoaderSupport.fullScreenLoaded(params, impl);
             }
 
             @Override
             public void onAdFailed(int code, String msg) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
-                AdStrategy s = params.strategy;
-                if (s != null) {
-                    if (!s.handleError(code, msg)) {
-                        s.onFailed(SOURCE);
-                    }
-                } else if (params.fullScreenListener != null) {
-                    params.fullScreenListener.onError(code, msg);
-                }
+                LoaderSupport.fullScreenFailed(slot, SOURCE, params, code, msg);
             }
 
             @Override
             public void onAdExposed() {
-                impl.showTime = System.currentTimeMillis();
-                AdEventReporter.reportShow(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdShow();
-                }
+                LoaderSupport.interstitialShown(impl);
             }
 
             @Override
             public void onAdClick() {
-                AdEventReporter.reportClick(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdVideoBarClick();
-                }
+                LoaderSupport.adClicked(impl);
             }
 
             @Override
             public void onAdClose() {
-                AdInfo adInfo = impl.getAdInfo();
-                long watch = System.currentTimeMillis() - impl.showTime;
-                AdEventReporter.reportPlayDuration(adInfo, watch);
-                AdEventReporter.reportClose(adInfo);
-                boolean f = RewardChecker.check(adInfo, watch);
-                if (f) {
-                    AdEventReporter.reportReward(adInfo);
-                }
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onRewardVerify(f, 0, "");
-                    l.onAdClose();
-                }
+                LoaderSupport.interstitialClosed(impl, false);
             }
         });
     }
@@ -120,7 +85,7 @@ public final class SspShowHelper {
 
             @Override
             public void onAdLoaded(SplashAd ad) {
-                AdInfo adInfo = newAdInfo(slot);
+                AdInfo adInfo = LoaderSupport.newAdInfo(slot, SOURCE);
                 adInfo.id = ad.getId();
                 adInfo.title = ad.getTitle();
                 impl = new FullScreenVideoAdImpl(adInfo, SOURCE);
@@ -130,44 +95,24 @@ public final class SspShowHelper {
 
             @Override
             public void onAdFailed(int code, String msg) {
-                AdEventReporter.reportError(slot.getSlotId(), SOURCE, code, msg);
-                if (strategy != null && !strategy.isReady()) {
-                    strategy.loadPlatform(platform);
-                } else {
+                if (!LoaderSupport.handBack(slot, SOURCE, code, msg, strategy, platform)) {
                     listener.onError(code, msg);
                 }
             }
 
             @Override
             public void onAdPresent() {
-                AdEventReporter.reportShow(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdShow();
-                }
+                LoaderSupport.adShown(impl);
             }
 
             @Override
             public void onAdClick() {
-                AdEventReporter.reportClick(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdVideoBarClick();
-                }
+                LoaderSupport.adClicked(impl);
             }
 
             @Override
             public void onAdDismissed() {
-                AdEventReporter.reportClose(impl.getAdInfo());
-                UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-                if (l != null) {
-                    l.onAdClose();
-                    l.onRewardVerify(true, 0, "");
-                }
-                // The dialog's end signal.
-                if (impl.renderListener != null) {
-                    impl.renderListener.onRenderFail("ssp close");
-                }
+                LoaderSupport.splashClosed(impl);
             }
         });
     }
@@ -181,15 +126,5 @@ public final class SspShowHelper {
         } else {
             AdEventReporter.reportShowFail(adInfo, SOURCE);
         }
-    }
-
-    private static AdInfo newAdInfo(UnionAdSlot slot) {
-        AdInfo adInfo = new AdInfo();
-        adInfo.slotId = slot.getSlotId();
-        adInfo.adSource = SOURCE;
-        adInfo.cpm = slot.getCpm();
-        adInfo.wfSort = slot.getWf_sort();
-        adInfo.validTime = slot.getValid_time();
-        return adInfo;
     }
 }
