@@ -182,7 +182,7 @@ public final class GdtShowHelper {
             @Override
             public void onADClosed() {
                 // Logs the verdict ("gdt isReward:").
-                LoaderSupport.interstitialClosed(impl, true);
+                LoaderSupport.interstitialClosed(impl);
             }
         });
     }

@@ -93,7 +93,7 @@ final class LoaderSupport {
     /**
      * An interstitial closed: the watch is reported and decides the reward verdict.
      */
-    static void interstitialClosed(FullScreenVideoAdImpl impl, boolean logVerdict) {
+    static void interstitialClosed(FullScreenVideoAdImpl impl) {
         AdInfo adInfo = impl.getAdInfo();
         long watch = System.currentTimeMillis() - impl.showTime;
         AdEventReporter.reportPlayDuration(adInfo, watch);
@@ -104,9 +104,7 @@ final class LoaderSupport {
         }
         UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
         if (l != null) {
-            if (logVerdict) {
-                BLogger.d("UAD_LOG", impl.adSource + " isReward:" + f);
-            }
+            BLogger.d("UAD_LOG", impl.adSource + " isReward:" + f);
             l.onRewardVerify(f, 0, "");
             l.onAdClose();
         }

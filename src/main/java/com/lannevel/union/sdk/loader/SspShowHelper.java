@@ -74,7 +74,7 @@ public final class SspShowHelper {
 
             @Override
             public void onAdClose() {
-                LoaderSupport.interstitialClosed(impl, false);
+                LoaderSupport.interstitialClosed(impl);
             }
         });
     }
