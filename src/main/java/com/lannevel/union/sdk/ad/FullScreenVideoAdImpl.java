@@ -217,8 +217,9 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
             } else if ("gdt".equalsIgnoreCase(adSource) && gdtInterstitialAd != null) {
                GdtShowHelper.show(gdtInterstitialAd, activity);
             } else if ("ks".equalsIgnoreCase(adSource) && ksFullScreenAd != null) {
-               showKsFullScreen(FullScreenVideoAdImpl.this, ksFullScreenAd, interactionListener);
-               ksFullScreenAd.showFullScreenVideoAd(activity, null);
+               if (showKsFullScreen(FullScreenVideoAdImpl.this, ksFullScreenAd, interactionListener)) {
+                  ksFullScreenAd.showFullScreenVideoAd(activity, null);
+               }
             } else if ("ssp".equalsIgnoreCase(adSource) && sspInterstitialAd != null) {
                SspShowHelper.show(sspInterstitialAd, adInfo, activity);
             } else if ("smb".equalsIgnoreCase(adSource) && adInfo != null && smbInterstitialAd != null) {
@@ -385,15 +386,21 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    /**
-    * The interaction listener is attached only when the ad reports itself enabled. Otherwise only
-    * an error is logged.
+    * The interaction listener is attached only when the ad reports itself enabled, and true tells
+    * the caller to show it. Otherwise the error is logged, a show failure is reported and the
+    * caller is told onVideoError.
     */
-   static void showKsFullScreen(FullScreenVideoAdImpl impl, KsFullScreenVideoAd ks, UnionFullScreenAdInteractionListener listener) {
+   static boolean showKsFullScreen(FullScreenVideoAdImpl impl, KsFullScreenVideoAd ks, UnionFullScreenAdInteractionListener listener) {
       if (ks != null && ks.isAdEnable()) {
          ks.setFullScreenVideoAdInteractionListener(new KsFullScreenListener(impl, listener));
-         return;
+         return true;
       }
       BLogger.e("UAD_LOG", "暂⽆可⽤全屏视频⼴告，请等待缓存加载或者重新刷新");
+      AdEventReporter.reportShowFail(impl.adInfo, "ks");
+      if (listener != null) {
+         listener.onVideoError();
+      }
+      return false;
    }
 
 }

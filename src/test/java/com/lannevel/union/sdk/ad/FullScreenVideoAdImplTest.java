@@ -116,6 +116,18 @@ public class FullScreenVideoAdImplTest {
         TestSdk.idle(1000);
         assertEquals(asList("show", "close"), smbEvents);
         assertEquals(asList("show_fail smb", "show_fail xx", "show_fail tt"), TestSdk.reports());
+
+        // A ks ad no longer enabled (here: shown once) is not shown again: show fail and a video error.
+        FullScreenVideoAdImpl ks = new FullScreenVideoAdImpl(new KsFullScreenVideoAd("k", "t", 1000), TestSdk.adInfo("ks", 0));
+        ks.setUnionFullScreenAdInteractionListener(caller);
+        ks.showFullScreenVideoAd(activity);
+        TestSdk.idle(1000);
+        caller.calls.clear();
+        ShadowLog.clear();
+        ks.showFullScreenVideoAd(activity);
+        TestSdk.idle(1000);
+        assertEquals(asList("video error"), caller.calls);
+        assertEquals(asList("show_fail ks"), TestSdk.reports());
     }
 
     @Test
