@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
@@ -277,8 +278,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     if (("tt".equalsIgnoreCase(adSource) && ttExpressAd != null)) {
       return ttExpressAd.getExpressAdView();
     }
+    // KS in scene 1 returns the view built in setInteractionListener, with its countdown text.
     if (("ks".equalsIgnoreCase(adSource) && ksDrawAd != null)) {
-      return ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity());
+      return view != null ? view : ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity());
     }
     if (("gdt".equalsIgnoreCase(adSource) && gdtAdData != null)) {
       return view;
@@ -329,8 +331,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
     this.interactionListener = callback;
     if ("adx".equalsIgnoreCase(adSource) && adxDrawAd != null) {
-      // For adx only render success is forwarded. Render failure, show and click from this
-      // listener are neither passed on nor reported.
+      // For adx only the render result is forwarded. Show and click from this listener are
+      // neither passed on nor reported.
       adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
 
         @Override
@@ -340,7 +342,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-
+          callback.onRenderFail(view, msg, code);
         }
 
         @Override
@@ -505,7 +507,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdPaused(TTFeedAd ad) {
-              // Reports the time since the last start. playStartTime is set only on start and
+              // Reports the time since the last start or resume. playStartTime is set on both and
               // cleared here.
               AdEventReporter.reportPlayPause(adInfo, System.currentTimeMillis() - playStartTime);
               playStartTime = 0;
@@ -516,6 +518,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
+              playStartTime = System.currentTimeMillis();
               if (videoListener != null) {
                 videoListener.onVideoAdContinuePlay();
               }
@@ -792,6 +795,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
+              playStartTime = System.currentTimeMillis();
               if (videoListener != null) {
                 videoListener.onVideoAdContinuePlay();
               }
@@ -946,6 +950,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
         @Override
         public void onVideoAdContinuePlay() {
+          playStartTime = System.currentTimeMillis();
           if (videoListener != null) {
             videoListener.onVideoAdContinuePlay();
           }
@@ -1021,11 +1026,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     }
     if ("ks".equalsIgnoreCase(adSource) && ksDrawAd != null) {
       // KS has no separate render step. Success is reported before its interaction listener is
-      // attached, using screen width in dp and height from UIUtils.
+      // attached, using screen width in dp and height from UIUtils. Scene 1 puts the KS view under
+      // the countdown text of its own layout.
+      if (scene == 1) {
+        view = LayoutInflater.from(AdUnionTool.getAdTool().getContext()).inflate(R.layout.listitem_ks_ad_draw_video, null);
+        ksViewHolder = new KSDrawVideoAdViewHolder(view);
+        ((ViewGroup) view).addView(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), 0);
+      }
       if (callback != null) {
         float width = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
         float height = UIUtils.getHeight(UnionActivityUtils.getInstance().getCurrentActivity());
-        callback.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), width, height);
+        callback.onRenderSuccess(getDrawView(), width, height);
       }
       ksDrawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
         @Override
@@ -1098,6 +1109,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
         @Override
         public void onVideoPlayResume() {
+          playStartTime = System.currentTimeMillis();
           BLogger.d("UAD_LOG", "onVideoPlayResume");
           if (videoListener != null) {
             videoListener.onVideoAdContinuePlay();
@@ -1481,6 +1493,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
         @Override
         public void onVideoResume() {
+          playStartTime = System.currentTimeMillis();
           if (videoListener != null) {
             videoListener.onVideoAdContinuePlay();
           }

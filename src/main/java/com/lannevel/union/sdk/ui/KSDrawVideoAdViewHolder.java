@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lannevel.union.sdk.R;
 
 /**
- * The ks draw ad's countdown text.
+ * The ks draw ad's countdown text in listitem_ks_ad_draw_video (scene 1).
  */
 public final class KSDrawVideoAdViewHolder {
 

@@ -70,6 +70,16 @@ public class UnionDrawVideoAdImplTest {
         return ((TextView) ad.getDrawView().findViewById(id)).getText().toString();
     }
 
+    private static List<String> pauseDurations() {
+        List<String> durations = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ADX_REPORT")) {
+            if (item.msg.startsWith("play_pause ")) {
+                durations.add(item.msg.replaceAll(".*duration=(\\d+).*", "$1"));
+            }
+        }
+        return durations;
+    }
+
     @Test
     public void ttFeedScene0BuildsFullLayoutRelaysShowAndAnimatesDetail() {
         TestSdk.start("unit.slot-1.tt", "tt-unit");
@@ -119,6 +129,29 @@ public class UnionDrawVideoAdImplTest {
         assertEquals(View.GONE, three.ttViewHolder.adInfoContainer.getVisibility());
         TestSdk.idle(100);
         assertEquals(View.VISIBLE, three.ttViewHolder.adInfoContainer.getVisibility());
+    }
+
+    @Test
+    public void ksScene1CountsDownInItsViewAndPausesReportTimeSinceTheLastResume() throws Exception {
+        TestSdk.start();
+        KsDrawAd draw = new KsDrawAd("k", "K", 15000);
+        UnionDrawVideoAdImpl ks = new UnionDrawVideoAdImpl(draw, TestSdk.adInfo("ks", 15000), 1, TestSdk.slot("slot-1", "u"));
+        ks.setInteractionListener(caller);
+        assertSame(caller.views.get(0), ks.getDrawView());
+        TestSdk.idle(2000);
+        assertEquals("13s", text(ks, R.id.ad_video_time));
+
+        Field field = KsDrawAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        KsDrawAd.AdInteractionListener events = (KsDrawAd.AdInteractionListener) field.get(draw);
+        ShadowLog.clear();
+        events.onVideoPlayPause();
+        TestSdk.idle(5000);
+        events.onVideoPlayResume();
+        TestSdk.idle(3000);
+        events.onVideoPlayPause();
+        assertEquals("9s", text(ks, R.id.ad_video_time));
+        assertEquals(asList("2000", "3000"), pauseDurations());
     }
 
     @Test
@@ -198,5 +231,16 @@ public class UnionDrawVideoAdImplTest {
         ((TTFeedAd.VideoAdListener) field.get(feed)).onVideoError(1, 2);
         assertEquals(asList("error tt"), TestSdk.reports());
         assertTrue(ShadowLog.getLogsForTag("ADX_REPORT").get(0).msg.contains("slot_id=own-slot"));
+
+        // A pause after a resume reports the time played since that resume.
+        TTFeedAd.VideoAdListener video = (TTFeedAd.VideoAdListener) field.get(feed);
+        ShadowLog.clear();
+        video.onVideoAdStartPlay(feed);
+        TestSdk.idle(5000);
+        video.onVideoAdPaused(feed);
+        video.onVideoAdContinuePlay(feed);
+        TestSdk.idle(2000);
+        video.onVideoAdPaused(feed);
+        assertEquals(asList("5000", "2000"), pauseDurations());
     }
 }
