@@ -43,9 +43,9 @@ private long showStartTime;
       AdEventReporter.reportClose(adImpl.adInfo);
       AdEventReporter.reportPlayDuration(adImpl.adInfo, (System.currentTimeMillis() - showStartTime));
       if(adImpl.interactionListener != null) {
-         adImpl.interactionListener.onAdClose();
-         // Reaching the end always grants the reward.
+         // Reaching the end always grants the reward, told before onAdClose as on full-screen.
          adImpl.interactionListener.onRewardVerify(true, 0, "");
+         adImpl.interactionListener.onAdClose();
       }
          BLogger.d("UAD_SPLASH_LOG", "ks onAdShowEnd preLoadWfVideoAd slotId:"+adImpl.adInfo.slotId);
                 PreloadHelper.preload(adImpl.adInfo);

@@ -34,9 +34,9 @@ public final class TtSplashListener implements CSJSplashAd.SplashAdListener {
    public void onSplashAdClose(CSJSplashAd csjSplashad, int i) {
       AdEventReporter.reportClose(adImpl.adInfo);
       if(listener != null) {
-          listener.onAdClose();
-          // A close always grants the reward, whatever the watch time.
+          // A close always grants the reward, whatever the watch time, told before onAdClose.
           listener.onRewardVerify(true, 0, "");
+          listener.onAdClose();
       }
       if(renderListener != null) {
           // The render-fail callback is the end signal to the dialog, sent after close is

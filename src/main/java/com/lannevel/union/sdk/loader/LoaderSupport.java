@@ -113,8 +113,8 @@ final class LoaderSupport {
     static void splashClosed(FullScreenVideoAdImpl impl) {
         AdEventReporter.reportClose(impl.getAdInfo());
         if (impl.interactionListener != null) {
-            impl.interactionListener.onAdClose();
             impl.interactionListener.onRewardVerify(true, 0, "");
+            impl.interactionListener.onAdClose();
         }
         endSignal(impl);
     }

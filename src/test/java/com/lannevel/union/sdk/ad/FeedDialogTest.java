@@ -116,7 +116,7 @@ public class FeedDialogTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(source, dialog.isShowing());
             TestSdk.idle(60000);
-            assertEquals(source, asList("show", "close", "reward true"), caller.calls);
+            assertEquals(source, asList("show", "reward true", "close"), caller.calls);
             assertFalse(source, dialog.isShowing());
             assertTrue(source, TestSdk.reports().containsAll(asList("show " + source, "close " + source)));
         }
