@@ -57,7 +57,7 @@ public final class FeedInteractionListener implements ExpressResponse.ExpressInt
    }
 
    @Override
-   public void onAdRenderSuccess(View view, float v, float v1) {
+   public void onAdRenderSuccess(View view, float width, float height) {
       if(this.renderListener != null) {
          this.renderListener.onRenderSuccess();
       }
@@ -65,10 +65,10 @@ public final class FeedInteractionListener implements ExpressResponse.ExpressInt
    }
 
    @Override
-   public void onAdRenderFail(View view, String s, int i) {
+   public void onAdRenderFail(View view, String msg, int code) {
       if(this.renderListener != null) {
          // Failures are passed as "code:message".
-         this.renderListener.onRenderFail(i+":"+s);
+         this.renderListener.onRenderFail(code+":"+msg);
       }
 
    }

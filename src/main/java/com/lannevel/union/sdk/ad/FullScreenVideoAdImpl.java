@@ -315,13 +315,13 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
       // The default age limit is 600000 ms, or 10 minutes. A positive adInfo.validTime replaces
       // it; 0 or negative keeps the default. Past the limit the ad is invalid whatever the network
       // says.
-      long time = 600000L;
+      long validMillis = 600000L;
       if (this.adInfo != null && this.adInfo.validTime > 0L) {
-         time = this.adInfo.validTime;
+         validMillis = this.adInfo.validTime;
       }
 
-      BLogger.d("UAD_LOG", "isValid time= " + time);
-      if (System.currentTimeMillis() - this.createTime >= time) {
+      BLogger.d("UAD_LOG", "isValid time= " + validMillis);
+      if (System.currentTimeMillis() - this.createTime >= validMillis) {
          return false;
       } else {
          // After the age check, each network readiness check applies only when adSource and the

@@ -26,9 +26,9 @@ public final class KsFeedRenderListener implements KsFeedAd.AdRenderListener {
    }
 
    @Override
-   public void onAdRenderFailed(int i, String message) {
+   public void onAdRenderFailed(int code, String message) {
       if(renderListener != null) {
-           renderListener.onRenderFail(i+":"+message);
+           renderListener.onRenderFail(code+":"+message);
       }
    }
 

@@ -44,9 +44,9 @@ final class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideoA
    }
 
    @Override
-   public void onVideoPlayError(int i, int i1) {
-      // A fixed code of 60009 is reported, with the two ks values joined as "i:i1" in the message.
-      AdEventReporter.reportError(adImpl.adInfo.slotId, "ks", 60009, i + ":" + i1);
+   public void onVideoPlayError(int code, int extra) {
+      // A fixed code of 60009 is reported, with the two ks values joined as "code:extra" in the message.
+      AdEventReporter.reportError(adImpl.adInfo.slotId, "ks", 60009, code + ":" + extra);
       if(this.listener != null) {
            this.listener.onVideoError();
      }
@@ -58,17 +58,17 @@ final class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideoA
       // keyboard check, are skipped.
       try {
       // Watch time runs from onVideoPlayStart to page dismissal and decides the reward.
-      long l = System.currentTimeMillis() - this.adImpl.showTime;
-      AdEventReporter.reportPlayDuration(adImpl.adInfo, l);
+      long watchMillis = System.currentTimeMillis() - this.adImpl.showTime;
+      AdEventReporter.reportPlayDuration(adImpl.adInfo, watchMillis);
       AdEventReporter.reportClose(adImpl.adInfo);
-         boolean f = RewardChecker.check(adImpl.adInfo, l);
-         if(f) {
+         boolean rewarded = RewardChecker.check(adImpl.adInfo, watchMillis);
+         if(rewarded) {
             AdEventReporter.reportReward(adImpl.adInfo);
          }
          if(listener != null) {
-            BLogger.d("UAD_LOG", "ks isReward:"+f);
+            BLogger.d("UAD_LOG", "ks isReward:"+rewarded);
             // The reward verdict is sent before onAdClose, matching the tt order.
-            listener.onRewardVerify(f, 0, "");
+            listener.onRewardVerify(rewarded, 0, "");
             listener.onAdClose();
          }
          PreloadHelper.preload(adImpl.adInfo);

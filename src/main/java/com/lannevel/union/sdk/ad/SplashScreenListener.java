@@ -56,9 +56,9 @@ private long showStartTime;
    }
 
    @Override
-   public void onAdShowError(int i, String s) {
+   public void onAdShowError(int code, String msg) {
       // The ks error code and message are reported as received.
-      AdEventReporter.reportError(adImpl.adInfo.slotId, "ks", i, s);
+      AdEventReporter.reportError(adImpl.adInfo.slotId, "ks", code, msg);
       if(adImpl.interactionListener != null) {
            adImpl.interactionListener.onVideoError();
         }

@@ -17,8 +17,8 @@ public final class TtDislikeCallback implements TTAdDislike.DislikeInteractionCa
    }
 
    @Override
-   public void onSelected(int i, String s, boolean b) {
-      BLogger.d("UAD_LOG", "头条模版信息流dislike点击 i=" + i + "s=" + s + "enforce=" + b);
+   public void onSelected(int position, String value, boolean enforce) {
+      BLogger.d("UAD_LOG", "头条模版信息流dislike点击 position=" + position + "value=" + value + "enforce=" + enforce);
       this.adImpl.dislikeCount++;
       if (this.adImpl.dislikeCount >= 2) {
             FeedDialogUtils.dismissFeedDialog();

@@ -25,7 +25,7 @@ public final class TtFeedInteractionListener implements TTNativeExpressAd.Expres
    }
 
    @Override
-   public void onAdClicked(View view, int i) {
+   public void onAdClicked(View view, int type) {
       BLogger.d("UAD_LOG", "头条模版信息流广告点击");
       if(listener != null) {
          listener.onAdVideoBarClick();
@@ -34,7 +34,7 @@ public final class TtFeedInteractionListener implements TTNativeExpressAd.Expres
    }
 
    @Override
-   public void onAdShow(View view, int i) {
+   public void onAdShow(View view, int type) {
       BLogger.d("UAD_LOG", "头条模版信息流广告展示");
       // Stamped so later duration reporting has a start time.
       this.adImpl.showTime = System.currentTimeMillis();
@@ -51,17 +51,17 @@ public final class TtFeedInteractionListener implements TTNativeExpressAd.Expres
    }
 
    @Override
-   public void onRenderFail(View view, String s, int i) {
-      BLogger.d("UAD_LOG", "头条模版信息流广告onRenderFail：" + s);
+   public void onRenderFail(View view, String msg, int code) {
+      BLogger.d("UAD_LOG", "头条模版信息流广告onRenderFail：" + msg);
       if(renderListener != null) {
          // The failure is passed as "code:message"; for example, code 5 with message "x" gives
          // "5:x".
-         renderListener.onRenderFail(i+":"+s);
+         renderListener.onRenderFail(code+":"+msg);
       }
    }
 
    @Override
-   public void onRenderSuccess(View view, float v, float v1) {
+   public void onRenderSuccess(View view, float width, float height) {
       BLogger.d("UAD_LOG", "头条模版信息流广告onRenderSuccess");
       if(renderListener != null) {
          renderListener.onRenderSuccess();

@@ -67,18 +67,18 @@ final class TtFullScreenListener implements TTFullScreenVideoAd.FullScreenVideoA
       try {
          // Watch time runs from onAdShow to close. For example, 30000 ms is passed to
          // RewardChecker to decide the reward.
-         long l = System.currentTimeMillis() - this.adImpl.showTime;
-         AdEventReporter.reportPlayDuration(adImpl.adInfo, l);
+         long watchMillis = System.currentTimeMillis() - this.adImpl.showTime;
+         AdEventReporter.reportPlayDuration(adImpl.adInfo, watchMillis);
          AdEventReporter.reportClose(adImpl.adInfo);
-         boolean f = RewardChecker.check(adImpl.adInfo, l);
-         if(f) {
+         boolean rewarded = RewardChecker.check(adImpl.adInfo, watchMillis);
+         if(rewarded) {
             AdEventReporter.reportReward(adImpl.adInfo);
          }
          if(listener != null) {
-            BLogger.d("UAD_LOG", "tt isReward:"+f);
+            BLogger.d("UAD_LOG", "tt isReward:"+rewarded);
             // The reward verdict is delivered before onAdClose, so the caller knows the outcome
             // while handling the close.
-            listener.onRewardVerify(f, 0, "");
+            listener.onRewardVerify(rewarded, 0, "");
             listener.onAdClose();
          }
 

@@ -31,7 +31,7 @@ public final class TtSplashListener implements CSJSplashAd.SplashAdListener {
    }
 
    @Override
-   public void onSplashAdClose(CSJSplashAd csjSplashad, int i) {
+   public void onSplashAdClose(CSJSplashAd csjSplashad, int closeType) {
       AdEventReporter.reportClose(adImpl.adInfo);
       if(listener != null) {
           // A close always grants the reward, whatever the watch time, told before onAdClose.

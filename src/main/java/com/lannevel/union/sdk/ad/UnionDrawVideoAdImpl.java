@@ -757,18 +757,18 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 remainingMillis = (long) adInfo.videoDuration;
                 countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                   @Override
-                  public void onTick(long l) {
+                  public void onTick(long millisUntilFinished) {
                     try {
                       // Tracks the time left, one second per tick, for a later restart.
                       remainingMillis -= 1000;
-                      if (l < 0) {
+                      if (millisUntilFinished < 0) {
                         ttViewHolder.ad_video_time.setText("0s");
                       } else {
-                        ttViewHolder.ad_video_time.setText((l / 1000) + "s");
+                        ttViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                       }
                     } catch (Exception e) {
                     }
-                    BLogger.d("UAD_LOG", "downTime=" + l);
+                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                   }
 
                   @Override
@@ -1456,17 +1456,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             BLogger.d("UAD_LOG", "onVideoStart");
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
               @Override
-              public void onTick(long l) {
+              public void onTick(long millisUntilFinished) {
                 try {
                   remainingMillis -= 1000;
-                  if (l < 0) {
+                  if (millisUntilFinished < 0) {
                     gdtViewHolder.ad_video_time.setText("0s");
                   } else {
-                    gdtViewHolder.ad_video_time.setText((l / 1000) + "s");
+                    gdtViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                   }
                 } catch (Exception e) {
                 }
-                BLogger.d("UAD_LOG", "downTime=" + l);
+                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
               }
 
               @Override
@@ -1507,17 +1507,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
           if (remainingMillis > 0) {
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
               @Override
-              public void onTick(long l) {
+              public void onTick(long millisUntilFinished) {
                 try {
                   remainingMillis -= 1000;
-                  if (l < 0) {
+                  if (millisUntilFinished < 0) {
                     gdtViewHolder.ad_video_time.setText("0s");
                   } else {
-                    gdtViewHolder.ad_video_time.setText((l / 1000) + "s");
+                    gdtViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
                   }
                 } catch (Exception e) {
                 }
-                BLogger.d("UAD_LOG", "downTime=" + l);
+                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
               }
 
               @Override

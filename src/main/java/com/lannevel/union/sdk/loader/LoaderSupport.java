@@ -45,10 +45,10 @@ final class LoaderSupport {
      */
     static void fullScreenFailed(UnionAdSlot slot, String source, AdLoadParams params, int code, String msg) {
         AdEventReporter.reportError(slot.getSlotId(), source, code, msg);
-        AdStrategy s = params.strategy;
-        if (s != null) {
-            if (!s.handleError(code, msg)) {
-                s.onFailed(source);
+        AdStrategy strategy = params.strategy;
+        if (strategy != null) {
+            if (!strategy.handleError(code, msg)) {
+                strategy.onFailed(source);
             }
         } else if (params.fullScreenListener != null) {
             params.fullScreenListener.onError(code, msg);
@@ -98,15 +98,15 @@ final class LoaderSupport {
         long watch = System.currentTimeMillis() - impl.showTime;
         AdEventReporter.reportPlayDuration(adInfo, watch);
         AdEventReporter.reportClose(adInfo);
-        boolean f = RewardChecker.check(adInfo, watch);
-        if (f) {
+        boolean rewarded = RewardChecker.check(adInfo, watch);
+        if (rewarded) {
             AdEventReporter.reportReward(adInfo);
         }
-        UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener l = impl.interactionListener;
-        if (l != null) {
-            BLogger.d("UAD_LOG", impl.adSource + " isReward:" + f);
-            l.onRewardVerify(f, 0, "");
-            l.onAdClose();
+        UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener = impl.interactionListener;
+        if (listener != null) {
+            BLogger.d("UAD_LOG", impl.adSource + " isReward:" + rewarded);
+            listener.onRewardVerify(rewarded, 0, "");
+            listener.onAdClose();
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class RewardVideoAdStrategy implements AdStrategy{
 
-    AdLoadParams listener;
+    AdLoadParams params;
     UnionAdSlot slot;
     /**
      * Counts each dispatched backfill round.
@@ -30,9 +30,9 @@ public final class RewardVideoAdStrategy implements AdStrategy{
     private List<String> backupSdks;
     private Handler mainHandler;
 
-    public RewardVideoAdStrategy(UnionAdSlot slot, AdLoadParams listener, String idx) {
+    public RewardVideoAdStrategy(UnionAdSlot slot, AdLoadParams params, String idx) {
         this.slot = slot;
-        this.listener = listener;
+        this.params = params;
         // Fetched once. Later calls remove entries from this list in place.
         backupSdks = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(idx);
         mainHandler = new Handler(Looper.getMainLooper());
@@ -41,7 +41,7 @@ public final class RewardVideoAdStrategy implements AdStrategy{
     @Override
     public void loadPlatform(String platform) {
         // A fullScreenListener is needed; without one, nothing is loaded.
-        if(listener == null || slot == null || listener.fullScreenListener == null) {
+        if(params == null || slot == null || params.fullScreenListener == null) {
             return;
         }
         if(backupSdks == null || backupSdks.size() == 0) {
@@ -61,8 +61,8 @@ public final class RewardVideoAdStrategy implements AdStrategy{
         attempts++;
         new StringBuilder("激励视频广告位 ").append(slot.getSlotId()).append(" 用 ").append(newSdkName).append(" 补余");
         slot.setAdCount(1);
-        // Records the failed platform on the listener before dispatching.
-        listener.slotId = platform;
+        // Records the failed platform on the load params before dispatching.
+        params.slotId = platform;
         dispatchLoad(newSdkName);
     }
 
@@ -70,7 +70,7 @@ public final class RewardVideoAdStrategy implements AdStrategy{
     public void onFailed(String platform) {
         // Same head consumption as loadPlatform, but without skipping a repeat of the failed
         // platform and without setting slotId.
-        if(slot == null || listener.fullScreenListener == null) {
+        if(slot == null || params.fullScreenListener == null) {
             return;
         }
         if(backupSdks == null || backupSdks.size() == 0) {
@@ -102,23 +102,23 @@ public final class RewardVideoAdStrategy implements AdStrategy{
                 // Only gdt and ks set an app id; tt and ssp use whatever the slot already holds.
                 if("__sdk__tt".equals(newSdkName)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "fs"));
-                    AdDownloadNotifier.loadFullScreenAd(slot, listener);
+                    AdDownloadNotifier.loadFullScreenAd(slot, params);
                 }
                 //gdt加载
                 else if("__sdk__gdt".equals(newSdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt", "fs"));
-                    GdtShowHelper.loadFullScreenAd(slot, listener);
+                    GdtShowHelper.loadFullScreenAd(slot, params);
                 } else if ("__sdk__ssp".equals(newSdkName)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "fs"));
-                    SspShowHelper.loadFullScreenAd(slot, listener);
+                    SspShowHelper.loadFullScreenAd(slot, params);
                 } else if ("__sdk__ks".equals(newSdkName)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "fs"));
-                    KsClickHelper.loadFullScreenAd(slot, listener);
+                    KsClickHelper.loadFullScreenAd(slot, params);
                 }else {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "fs"));
-                    AdDownloadNotifier.loadFullScreenAd(slot, listener);
+                    AdDownloadNotifier.loadFullScreenAd(slot, params);
                 }
             }
         });
@@ -126,9 +126,9 @@ public final class RewardVideoAdStrategy implements AdStrategy{
 
     @Override
     public void onSuccess(Object object) {
-        if(listener != null && listener.rewardListener != null) {
+        if(params != null && params.rewardListener != null) {
             // object must be a UnionRewardVideoAd, or the cast throws.
-            listener.rewardListener.onLoad((UnionRewardVideoAd) object);
+            params.rewardListener.onLoad((UnionRewardVideoAd) object);
         }
     }
 
@@ -139,8 +139,8 @@ public final class RewardVideoAdStrategy implements AdStrategy{
 
     @Override
     public boolean isReady() {
-        // True when there is no slot or listener, or no backup SDK is left.
-        if(slot == null || listener.fullScreenListener == null) {
+        // True when there is no slot or full-screen listener, or no backup SDK is left.
+        if(slot == null || params.fullScreenListener == null) {
             return true;
         }
         //平台补余为空返回true
@@ -153,14 +153,14 @@ public final class RewardVideoAdStrategy implements AdStrategy{
     @Override
     public boolean handleError(int code, String msg) {
         //还有补余sdk时不回调错误
-        if(slot != null && listener.fullScreenListener != null) {
+        if(slot != null && params.fullScreenListener != null) {
             if(backupSdks != null && backupSdks.size() != 0) {
                 return false;
             }
         }
         //平台补余为空返回true
-        if(listener.fullScreenListener != null) {
-            listener.fullScreenListener.onError(code, msg);
+        if(params.fullScreenListener != null) {
+            params.fullScreenListener.onError(code, msg);
         }
         return true;
     }
