@@ -8,6 +8,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
@@ -94,8 +95,6 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    public FullScreenVideoAdImpl(KsFeedAd ksFeedAd, AdInfo adInfo) {
-      this.showTime = 0L;
-      this.createTime = 0L;
       // Bound to the main looper so the show logic runs on the UI thread whatever thread calls
       // showFullScreenVideoAd.
       this.mainHandler = new Handler(Looper.getMainLooper());
@@ -106,8 +105,6 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    public FullScreenVideoAdImpl(TTNativeExpressAd ttFeedAd, AdInfo adInfo) {
-      this.showTime = 0L;
-      this.createTime = 0L;
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.createTime = System.currentTimeMillis();
       this.adSource = "tt";
@@ -118,8 +115,6 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    public FullScreenVideoAdImpl(ExpressResponse resp, AdInfo adInfo) {
-      this.showTime = 0L;
-      this.createTime = 0L;
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.createTime = System.currentTimeMillis();
       this.adSource = "ssp";
@@ -128,8 +123,6 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    public FullScreenVideoAdImpl(TTFullScreenVideoAd tt, AdInfo adInfo) {
-      this.showTime = 0L;
-      this.createTime = 0L;
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.createTime = System.currentTimeMillis();
       this.adSource = "tt";
@@ -139,8 +132,6 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    public FullScreenVideoAdImpl(KsFullScreenVideoAd ks, AdInfo adInfo) {
-      this.showTime = 0L;
-      this.createTime = 0L;
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.createTime = System.currentTimeMillis();
       this.adSource = "ks";
@@ -153,8 +144,6 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
     * leaves the field unset, so the accessors below fall back to their defaults.
     */
    public FullScreenVideoAdImpl(AdInfo adInfo, String adSource) {
-      this.showTime = 0L;
-      this.createTime = 0L;
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.createTime = System.currentTimeMillis();
       this.adSource = adSource;
@@ -201,7 +190,7 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
       BLogger.d("UAD_FULL_LOG", "showFullScreenVideoAd this.adSource " + this.adSource);
       this.mainHandler.post(new Runnable() {
          @Override
-         public final void run() {
+         public void run() {
             if (adInfo != null) {
                adInfo.cacheTime = getCacheTime();
             }
@@ -223,23 +212,21 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
             } else if ("ssp".equalsIgnoreCase(adSource) && sspInterstitialAd != null) {
                SspShowHelper.show(sspInterstitialAd, adInfo, activity);
             } else if ("smb".equalsIgnoreCase(adSource) && adInfo != null && smbInterstitialAd != null) {
-               WindNewInterstitialAd smbAd = smbInterstitialAd;
-               AdInfo data = adInfo;
                try {
                   // When the ad is not ready, a show failure is reported instead of calling show.
-                  if (smbAd != null && smbAd.isReady()) {
+                  if (smbInterstitialAd.isReady()) {
                      BLogger.d("UAD_LOG", "Sigmob full show...");
                      HashMap<String, String> map = new HashMap<String, String>();
                      // The scene id is the slot id as a string.
-                     map.put("scene_id", String.valueOf(data.slotId));
+                     map.put("scene_id", String.valueOf(adInfo.slotId));
                      map.put("scene_desc", "全屏");
-                     smbAd.show(map);
+                     smbInterstitialAd.show(map);
                   } else {
-                     BLogger.d("UAD_LOG", "Sigmob showFullScreenVideoAd:" + data.id);
-                     AdEventReporter.reportShowFail(data, "smb");
+                     BLogger.d("UAD_LOG", "Sigmob showFullScreenVideoAd:" + adInfo.id);
+                     AdEventReporter.reportShowFail(adInfo, "smb");
                   }
                } catch (Exception e) {
-                  AdEventReporter.reportShowFail(data, "smb");
+                  AdEventReporter.reportShowFail(adInfo, "smb");
                   BLogger.d("UAD_LOG", "Sigmob full error:" + e.getMessage());
                   e.printStackTrace();
                }
@@ -273,9 +260,7 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
     */
    @Override
    public String getCacheTime() {
-      long time = System.currentTimeMillis() - this.createTime;
-      long seconds = time / 1000L;
-      return seconds + "";
+      return (System.currentTimeMillis() - this.createTime) / 1000L + "";
    }
 
    @Override
@@ -371,14 +356,12 @@ public final class FullScreenVideoAdImpl implements UnionRewardVideoAd {
    }
 
    /**
-    * Does nothing for a null ad. The download listener is attached only when the interaction type
-    * is 4.
+    * Does nothing for a null ad. The download listener is attached only to a download ad.
     */
    static void showTtFullScreen(FullScreenVideoAdImpl impl, TTFullScreenVideoAd tt, UnionFullScreenAdInteractionListener listener) {
       if (tt != null) {
          tt.setFullScreenVideoAdInteractionListener(new TtFullScreenListener(impl, listener));
-         int i = tt.getInteractionType();
-         if (i == 4) {
+         if (tt.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             tt.setDownloadListener(new TtFullScreenDownloadListener(impl));
          }
       }

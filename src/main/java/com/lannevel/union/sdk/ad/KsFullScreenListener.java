@@ -1,7 +1,5 @@
 package com.lannevel.union.sdk.ad;
 
-import android.app.Activity;
-
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
@@ -27,7 +25,6 @@ final class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideoA
    KsFullScreenListener(FullScreenVideoAdImpl impl, UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener listener) {
       this.adImpl = impl;
       this.listener = listener;
-      this.clickReported = false;
    }
 
    @Override
@@ -85,8 +82,7 @@ final class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideoA
      }
       // Play end finishes the current activity only when vivo is enabled and isClose holds.
       if(AdTool.getAdTool().getAdxManager().isVivoEnable() && AdTool.getAdTool().getAdxManager().isClose()) {
-         Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
-         activity.finish();
+         UnionActivityUtils.getInstance().getCurrentActivity().finish();
       }
 
    }
@@ -100,8 +96,7 @@ final class KsFullScreenListener implements KsFullScreenVideoAd.FullScreenVideoA
      }
       // With vivo enabled, a skip always finishes the current activity.
       if(AdTool.getAdTool().getAdxManager().isVivoEnable()) {
-         Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
-         activity.finish();
+         UnionActivityUtils.getInstance().getCurrentActivity().finish();
       }
 
    }

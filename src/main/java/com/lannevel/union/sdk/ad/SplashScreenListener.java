@@ -21,7 +21,6 @@ private long showStartTime;
    public SplashScreenListener(FullScreenVideoAdImpl impl, FeedDialogUtils.AdRenderListener renderListener) {
       this.adImpl = impl;
       this.renderListener = renderListener;
-      this.showStartTime = 0L;
    }
 
    @Override

@@ -17,8 +17,6 @@ public final class TtFeedDownloadListener implements TTAppDownloadListener {
 
    public TtFeedDownloadListener(FullScreenVideoAdImpl impl) {
       this.adImpl = impl;
-      this.downloadStarted = false;
-        this.downloadFinished = false;
    }
 
    @Override

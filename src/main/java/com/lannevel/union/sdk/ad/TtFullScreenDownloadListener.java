@@ -17,8 +17,6 @@ final class TtFullScreenDownloadListener implements TTAppDownloadListener {
 
    TtFullScreenDownloadListener(FullScreenVideoAdImpl impl) {
       this.adImpl = impl;
-      this.downloadStarted = false;
-        this.downloadFinished = false;
    }
 
    @Override

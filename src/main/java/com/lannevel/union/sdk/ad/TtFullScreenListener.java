@@ -1,7 +1,5 @@
 package com.lannevel.union.sdk.ad;
 
-import android.app.Activity;
-
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
@@ -53,8 +51,7 @@ final class TtFullScreenListener implements TTFullScreenVideoAd.FullScreenVideoA
       if(AdTool.getAdTool().getAdxManager().isVivoEnable()) {
          FullScreenVideoAdImpl.vivoClickCount++;
          if(FullScreenVideoAdImpl.vivoClickCount >= 2) {
-            Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
-            activity.finish();
+            UnionActivityUtils.getInstance().getCurrentActivity().finish();
          }
       }
 
@@ -97,8 +94,7 @@ final class TtFullScreenListener implements TTFullScreenVideoAd.FullScreenVideoA
 
       // Completion finishes the current activity only when vivo is enabled and isClose also holds.
       if(AdTool.getAdTool().getAdxManager().isVivoEnable() && AdTool.getAdTool().getAdxManager().isClose()) {
-         Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
-         activity.finish();
+         UnionActivityUtils.getInstance().getCurrentActivity().finish();
       }
 
    }
@@ -113,8 +109,7 @@ final class TtFullScreenListener implements TTFullScreenVideoAd.FullScreenVideoA
 
       // With vivo enabled, skipping always finishes the current activity.
       if(AdTool.getAdTool().getAdxManager().isVivoEnable()) {
-         Activity activity = UnionActivityUtils.getInstance().getCurrentActivity();
-         activity.finish();
+         UnionActivityUtils.getInstance().getCurrentActivity().finish();
       }
 
    }

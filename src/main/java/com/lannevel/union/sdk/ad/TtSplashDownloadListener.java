@@ -17,8 +17,6 @@ public final class TtSplashDownloadListener implements TTAppDownloadListener {
 
    public TtSplashDownloadListener(FullScreenVideoAdImpl impl) {
       this.adImpl = impl;
-      this.downloadStarted = false;
-      this.downloadFinished = false;
    }
 
    @Override

@@ -395,8 +395,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
           ImageSpan imageSpan = new ImageSpan(drawable);
           // The span covers characters 1 to 3 ("ad"), which are drawn as the logo. The leading
           // space keeps the logo apart from the description text it is appended to.
-          String string = " ad";
-          SpannableString spannableString = new SpannableString(string);
+          SpannableString spannableString = new SpannableString(" ad");
           spannableString.setSpan(imageSpan, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
           viewHolder.tv_desc.append(spannableString);
 
@@ -609,8 +608,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
           if (ttFeedAd.getVideoCoverImage() != null && ttFeedAd.getVideoCoverImage().getImageUrl() != null) {
             Glide.with(context).load(ttFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
           }
-          String adTitle = ttFeedAd.getTitle();
-          ttViewHolder.ad_title.setText(adTitle);
+          ttViewHolder.ad_title.setText(ttFeedAd.getTitle());
           ttViewHolder.ad_action.setText(ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
 
           // Only scene 1 shows the countdown slot and the reward description, and it needs a
@@ -754,7 +752,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
                 // For example, a videoDuration of 15000 gives ticks one second apart showing 15s,
                 // 14s, and so on.
-                remainingMillis = (long) adInfo.videoDuration;
+                remainingMillis = adInfo.videoDuration;
                 countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                   @Override
                   public void onTick(long millisUntilFinished) {
@@ -1069,7 +1067,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
               countDownTimer.cancel();
               countDownTimer = null;
             }
-            remainingMillis = (long) adInfo.videoDuration;
+            remainingMillis = adInfo.videoDuration;
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
               @Override
               public void onTick(long millisUntilFinished) {
@@ -1151,7 +1149,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // The KS callback carries no code, so a fixed 403 is reported for both codes.
             videoListener.onVideoError(403, 403);
           }
-          AdEventReporter.reportError(adInfo.slotId, "ks", 60009, "403" + ":" + 403);
+          AdEventReporter.reportError(adInfo.slotId, "ks", 60009, "403:403");
         }
 
         @Override
@@ -1452,7 +1450,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
               countDownTimer.cancel();
               countDownTimer = null;
             }
-            remainingMillis = (long) adInfo.videoDuration;
+            remainingMillis = adInfo.videoDuration;
             BLogger.d("UAD_LOG", "onVideoStart");
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
               @Override

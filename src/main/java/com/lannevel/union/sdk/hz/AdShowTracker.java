@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.hz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -20,7 +21,7 @@ public final class AdShowTracker {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        SharedPreferences prefs = AdUnionTool.getAdTool().getContext().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = AdUnionTool.getAdTool().getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         Set<String> packages = new HashSet<>(prefs.getStringSet(KEY_PACKAGES, new HashSet<String>()));
         packages.add(packageName);
         prefs.edit().putStringSet(KEY_PACKAGES, packages).apply();

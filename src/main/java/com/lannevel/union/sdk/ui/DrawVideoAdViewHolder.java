@@ -34,20 +34,20 @@ public final class DrawVideoAdViewHolder {
     public ProgressBar pb_ad;
 
     public DrawVideoAdViewHolder(View view) {
-        layout_container_ad = (ViewGroup) view.findViewById(R.id.layout_container_ad);
-        video_layout = (FrameLayout) view.findViewById(R.id.video_layout);
-        img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
-        ll_ad_detail = (LinearLayout) view.findViewById(R.id.ll_ad_detail);
-        iv_head_icon = (ImageView) view.findViewById(R.id.iv_head_icon);
-        user_nick_name = (TextView) view.findViewById(R.id.user_nick_name);
-        tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-        btn_video_ad_action = (Button) view.findViewById(R.id.btn_video_ad_action);
-        rl_ad_detail_card = (RelativeLayout) view.findViewById(R.id.rl_ad_detail_card);
-        iv_app_icon = (ImageView) view.findViewById(R.id.iv_app_icon);
-        tv_app_name = (TextView) view.findViewById(R.id.tv_app_name);
-        tv_app_desc = (TextView) view.findViewById(R.id.tv_app_desc);
-        tv_video_ad_action = (TextView) view.findViewById(R.id.tv_video_ad_action);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        pb_ad = (ProgressBar) view.findViewById(R.id.pb_ad);
+        layout_container_ad = view.findViewById(R.id.layout_container_ad);
+        video_layout = view.findViewById(R.id.video_layout);
+        img_thumb = view.findViewById(R.id.img_thumb);
+        ll_ad_detail = view.findViewById(R.id.ll_ad_detail);
+        iv_head_icon = view.findViewById(R.id.iv_head_icon);
+        user_nick_name = view.findViewById(R.id.user_nick_name);
+        tv_desc = view.findViewById(R.id.tv_desc);
+        btn_video_ad_action = view.findViewById(R.id.btn_video_ad_action);
+        rl_ad_detail_card = view.findViewById(R.id.rl_ad_detail_card);
+        iv_app_icon = view.findViewById(R.id.iv_app_icon);
+        tv_app_name = view.findViewById(R.id.tv_app_name);
+        tv_app_desc = view.findViewById(R.id.tv_app_desc);
+        tv_video_ad_action = view.findViewById(R.id.tv_video_ad_action);
+        iv_close = view.findViewById(R.id.iv_close);
+        pb_ad = view.findViewById(R.id.pb_ad);
     }
 }

@@ -32,20 +32,20 @@ public final class GDTDrawVideoAdViewHolder {
     public ImageView iv_close;
 
     public GDTDrawVideoAdViewHolder(View view) {
-        layout_container_ad = (NativeAdContainer) view.findViewById(R.id.layout_container_ad);
-        video_layout = (MediaView) view.findViewById(R.id.video_layout);
-        adInfoContainer = (RelativeLayout) view.findViewById(R.id.adInfoContainer);
-        layoutTitle = (LinearLayout) view.findViewById(R.id.layoutTitle);
-        ad_title = (TextView) view.findViewById(R.id.ad_title);
-        tv_ad_desc = (TextView) view.findViewById(R.id.tv_ad_desc);
-        ad_video_time = (TextView) view.findViewById(R.id.ad_video_time);
-        layoutAction = (LinearLayout) view.findViewById(R.id.layoutAction);
-        ad_action = (TextView) view.findViewById(R.id.ad_action);
-        rl_ad_detail_card = (RelativeLayout) view.findViewById(R.id.rl_ad_detail_card);
-        iv_app_icon = (ImageView) view.findViewById(R.id.iv_app_icon);
-        tv_app_name = (TextView) view.findViewById(R.id.tv_app_name);
-        tv_app_desc = (TextView) view.findViewById(R.id.tv_app_desc);
-        tv_video_ad_action = (TextView) view.findViewById(R.id.tv_video_ad_action);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        layout_container_ad = view.findViewById(R.id.layout_container_ad);
+        video_layout = view.findViewById(R.id.video_layout);
+        adInfoContainer = view.findViewById(R.id.adInfoContainer);
+        layoutTitle = view.findViewById(R.id.layoutTitle);
+        ad_title = view.findViewById(R.id.ad_title);
+        tv_ad_desc = view.findViewById(R.id.tv_ad_desc);
+        ad_video_time = view.findViewById(R.id.ad_video_time);
+        layoutAction = view.findViewById(R.id.layoutAction);
+        ad_action = view.findViewById(R.id.ad_action);
+        rl_ad_detail_card = view.findViewById(R.id.rl_ad_detail_card);
+        iv_app_icon = view.findViewById(R.id.iv_app_icon);
+        tv_app_name = view.findViewById(R.id.tv_app_name);
+        tv_app_desc = view.findViewById(R.id.tv_app_desc);
+        tv_video_ad_action = view.findViewById(R.id.tv_video_ad_action);
+        iv_close = view.findViewById(R.id.iv_close);
     }
 }

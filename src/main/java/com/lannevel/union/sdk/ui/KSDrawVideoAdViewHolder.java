@@ -13,6 +13,6 @@ public final class KSDrawVideoAdViewHolder {
     public TextView ad_video_time;
 
     public KSDrawVideoAdViewHolder(View view) {
-        ad_video_time = (TextView) view.findViewById(R.id.ad_video_time);
+        ad_video_time = view.findViewById(R.id.ad_video_time);
     }
 }

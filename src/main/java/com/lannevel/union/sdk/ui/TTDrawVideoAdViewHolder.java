@@ -27,15 +27,15 @@ public final class TTDrawVideoAdViewHolder {
     public TextView ad_action;
 
     public TTDrawVideoAdViewHolder(View view) {
-        layout_container_ad = (ViewGroup) view.findViewById(R.id.layout_container_ad);
-        video_layout = (FrameLayout) view.findViewById(R.id.video_layout);
-        img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
-        adInfoContainer = (RelativeLayout) view.findViewById(R.id.adInfoContainer);
-        layoutTitle = (LinearLayout) view.findViewById(R.id.layoutTitle);
-        ad_title = (TextView) view.findViewById(R.id.ad_title);
-        tv_ad_desc = (TextView) view.findViewById(R.id.tv_ad_desc);
-        ad_video_time = (TextView) view.findViewById(R.id.ad_video_time);
-        layoutAction = (LinearLayout) view.findViewById(R.id.layoutAction);
-        ad_action = (TextView) view.findViewById(R.id.ad_action);
+        layout_container_ad = view.findViewById(R.id.layout_container_ad);
+        video_layout = view.findViewById(R.id.video_layout);
+        img_thumb = view.findViewById(R.id.img_thumb);
+        adInfoContainer = view.findViewById(R.id.adInfoContainer);
+        layoutTitle = view.findViewById(R.id.layoutTitle);
+        ad_title = view.findViewById(R.id.ad_title);
+        tv_ad_desc = view.findViewById(R.id.tv_ad_desc);
+        ad_video_time = view.findViewById(R.id.ad_video_time);
+        layoutAction = view.findViewById(R.id.layoutAction);
+        ad_action = view.findViewById(R.id.ad_action);
     }
 }

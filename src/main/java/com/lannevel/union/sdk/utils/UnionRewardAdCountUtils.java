@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lannevel.union.sdk.AdUnionTool;
@@ -13,7 +14,7 @@ public final class UnionRewardAdCountUtils {
     static final String KEY_COUNT = "reward_ad_count";
 
     public static void addRewardAdCount() {
-        SharedPreferences prefs = AdUnionTool.getAdTool().getContext().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = AdUnionTool.getAdTool().getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putInt(KEY_COUNT, prefs.getInt(KEY_COUNT, 0) + 1).apply();
     }
 }
