@@ -372,7 +372,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
           viewHolder = new DrawVideoAdViewHolder(view);
           viewHolder.video_layout.setVisibility(View.VISIBLE);
           View videoView = ttFeedAd.getAdView();
-          ttFeedAd.setCanInterruptVideoPlay(true);
           if (ttFeedAd.getIcon() != null && ttFeedAd.getIcon().getImageUrl() != null) {
             Glide.with(context).load(ttFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_head_icon);
             Glide.with(context).load(ttFeedAd.getIcon().getImageUrl()).into(viewHolder.iv_app_icon);
@@ -604,7 +603,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
           }
           ttViewHolder.video_layout.setVisibility(View.VISIBLE);
           View videoView = ttFeedAd.getAdView();
-          ttFeedAd.setCanInterruptVideoPlay(true);
           if (ttFeedAd.getVideoCoverImage() != null && ttFeedAd.getVideoCoverImage().getImageUrl() != null) {
             Glide.with(context).load(ttFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
           }
@@ -1394,7 +1392,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
       nativeUnifiedADData.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickableViews,
               customViews);
     } catch (Exception exception) {
-      exception.getMessage();
     }
 
     // Only pattern type 2 gets a media view and video callbacks.

@@ -39,7 +39,6 @@ public final class BannerAdStrategy implements AdStrategy{
     @Override
     public void loadSdk(String name, String platform) {
         if(slot != null && listener != null) {
-            new StringBuilder("banner广告位 ").append(slot.getSlotId()).append(" 用 ").append(name).append(" 补余");
                 //广告条只能一条
                 slot.setAdCount(1);
                 if("__sdk__gdt".equals(name)) {

@@ -53,7 +53,6 @@ public final class DrawVideoAdStrategy implements AdStrategy{
     public void loadSdk(String name, String platform) {
         // Without a slot or listener, nothing is loaded.
         if(slot != null && listener != null) {
-            new StringBuilder("draw广告位 ").append(slot.getSlotId()).append(" 用 ").append(name).append(" 补余");
             if("__sdk__gdt".equals(name)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));

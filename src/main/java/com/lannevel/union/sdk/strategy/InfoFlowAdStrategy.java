@@ -46,7 +46,6 @@ public final class InfoFlowAdStrategy implements AdStrategy{
     public void loadSdk(String name, String platform) {
         // Without a slot or listener, nothing is loaded.
         if(slot != null && listener != null) {
-            new StringBuilder("信息流广告位 ").append(slot.getSlotId()).append(" 用 ").append(name).append(" 补余");
             //info只能一条
             slot.setAdCount(1);
             //gdt加载

@@ -47,7 +47,6 @@ public final class RewardVideoAdStrategy implements AdStrategy{
         if(backupSdks == null || backupSdks.size() == 0) {
             return;
         }
-        new StringBuilder("config补余列表长度： ").append(backupSdks.size());
         String newSdkName = backupSdks.get(0);
         backupSdks.remove(0);
         //补余sdk与失败的平台相同时跳过
@@ -59,7 +58,6 @@ public final class RewardVideoAdStrategy implements AdStrategy{
             backupSdks.remove(0);
         }
         attempts++;
-        new StringBuilder("激励视频广告位 ").append(slot.getSlotId()).append(" 用 ").append(newSdkName).append(" 补余");
         slot.setAdCount(1);
         // Records the failed platform on the load params before dispatching.
         params.slotId = platform;
@@ -80,7 +78,6 @@ public final class RewardVideoAdStrategy implements AdStrategy{
         backupSdks.remove(0);
 
         attempts++;
-        new StringBuilder("激励视频广告位 ").append(slot.getSlotId()).append(" 用 ").append(newSdkName).append(" 补余");
         slot.setAdCount(1);
         dispatchLoad(newSdkName);
     }
